@@ -8,7 +8,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
 /**
- * Runs the receive loop on its own thread; the loop never ends on its own, only an exception stops
+ * Runs the receive loop on its own thread; it ends at end of stream, or when an exception stops
  * it.
  */
 class ReadBluetooth extends Thread {
@@ -52,13 +52,14 @@ try {
                 while(on){
                         System.out.println("Receiving data...");
                         bytes_read =  is.read(buffer);
-                        // Only single-byte reads update the value; reads of several bytes or -1 at
-                        // end of stream leave the last value in place.
-                        if(bytes_read == 1) {
-                                // The byte is sign-extended, so raw values 128 to 255 show as -128
-                                // to -1.
-                                valueSonar1 = buffer[0];
+                        // -1 at end of stream ends the loop; otherwise the newest byte of the read
+                        // is the current reading.
+                        if(bytes_read == -1) {
+                                break;
                                 }
+                        // Masked with 0xff, else sign-extended raw values 128 to 255 show as -128
+                        // to -1.
+                        valueSonar1 = buffer[bytes_read - 1] & 0xff;
                         System.out.println("Readed Value: " + valueSonar1);
                         // Sleeps 30 ms between reads, so bytes that arrive meanwhile queue up and
                         // come back as a multi-byte read.

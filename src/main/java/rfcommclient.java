@@ -50,16 +50,16 @@ try {
         if(con != null) {
         while(on){
                 System.out.println("Receiving data...");
-                // Blocks until data arrives; returns -1 once the remote side closes, which keeps
-                // the loop spinning.
+                // Blocks until data arrives; returns -1 once the remote side closes, which ends
+                // the loop.
                 bytes_read =  is.read(buffer);
-
-                // Multi-byte reads are ignored entirely, so a sample merged with another in one
-                // read is lost.
-                if(bytes_read == 1) {
-                        // Stored signed; mask with 0xff as in principal to get 0 to 255.
-                        valueSonar1 = buffer[0];
+                if(bytes_read == -1) {
+                        break;
                 }
+
+                // The newest byte of a read is the current reading; masked with 0xff as in
+                // principal to get 0 to 255.
+                valueSonar1 = buffer[bytes_read - 1] & 0xff;
 
 
                 System.out.println("Readed Value: " + valueSonar1);
@@ -77,8 +77,7 @@ public static void main(String[] args) {
         // Fails when no local Bluetooth stack or adapter is present; the client is still attempted
         // afterwards.
         LocalDevice localDevice = LocalDevice.getLocalDevice();
-        // The literal "+n" is printed between address and name.
-        System.out.println("Address:"+localDevice.getBluetoothAddress()+"+n" +localDevice.getFriendlyName());
+        System.out.println("Address:"+localDevice.getBluetoothAddress()+"\n" +localDevice.getFriendlyName());
         } catch(Exception e) {
                 System.err.print(e.toString());
         }
