@@ -71,4 +71,8 @@ try {
                 e.printStackTrace();
                 }
 } // End of RUN
+
+public static void main(String[] args) {
+        new ReadBluetooth("ReadBluetooth").start();
+} // End of main
 }

@@ -93,6 +93,15 @@ public void clientShowsAdapterAndPrintsEachReading() throws Exception {
 }
 
 @Test(timeout = 10000)
+public void readerThreadEndsWithTheLastReading() throws Exception {
+        module("7", "180");
+        ReadBluetooth reader = new ReadBluetooth("ReadBluetooth");
+        reader.start();
+        reader.join();
+        assertEquals(180, reader.valueSonar1);
+}
+
+@Test(timeout = 10000)
 public void mergedReadingsLeaveTheNewest() throws Exception {
         System.setProperty("linvor.pause", "0");
         module("1", "2", "250");
