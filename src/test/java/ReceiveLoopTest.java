@@ -94,7 +94,9 @@ public void clientShowsAdapterAndPrintsEachReading() throws Exception {
 
 @Test(timeout = 10000)
 public void readerThreadEndsWithTheLastReading() throws Exception {
-        module("7", "180");
+        // 10 ms apart, two readings land in one 30 ms sleep and come back as one read.
+        System.setProperty("linvor.pause", "10");
+        module("7", "9", "180");
         ReadBluetooth reader = new ReadBluetooth("ReadBluetooth");
         reader.start();
         reader.join();
