@@ -53,7 +53,7 @@ void module(final String... readings) throws Exception {
         new Thread() {
                 public void run() {
                         try {
-                                EmulatorTestsHelper.useThreadLocalEmulator(null, "001212041025");
+                                EmulatorTestsHelper.useThreadLocalEmulator(null, rfcommclient.macLinvor);
                                 Linvor.main(readings);
                         } catch (Exception e) {
                                 e.printStackTrace();
